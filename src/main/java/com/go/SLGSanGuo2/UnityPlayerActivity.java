@@ -119,6 +119,7 @@ public class UnityPlayerActivity extends Activity
         mUnityPlayer.requestFocus();
 
         activityInstance = this;
+        Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler());
 		
 		getAndroidID(getApplicationContext());
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +56,7 @@ public class UnityPlayerActivityTest {
     private final List<String> reports = new CopyOnWriteArrayList<>();
     private HttpServer statsServer;
     private ActivityController<UnityPlayerActivity> controller;
+    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void resetStaticsAndGiveAndroidId() {
@@ -69,7 +72,8 @@ public class UnityPlayerActivityTest {
     }
 
     @After
-    public void stopStatsServer() {
+    public void stopStatsServerAndRestoreTheCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         if (statsServer != null)
             statsServer.stop(0);
     }
@@ -415,5 +419,21 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity.CheckHasExitBox();
         assertEquals(List.of("PlatformInterfaces.CheckExitBoxCallback(0)", "PlatformInterfaces.CheckExitBoxCallback(1)"),
                 unityMessages());
+    }
+
+    @Test
+    public void crashIsLoggedReportedAndHandedOn() {
+        List<Throwable> handedOn = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
+        launch();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RuntimeException crash = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+        String logged = logs("SGCSJ").get(0);
+        for (String part : new String[] {"boom", "Android.MODEL", "Android.VERSION", "Android.FINGERPRINT"})
+            assertTrue(part, logged.contains(part));
+        assertEquals(List.of("reportError unKnowError: " + logged), logs("DCAgent"));
+        assertEquals(List.of(crash), handedOn);
     }
 }
