@@ -54,9 +54,10 @@ public class UnityPlayerActivity extends Activity
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+			HttpURLConnection httpURLConnection = null;
 			try {
 				URL myUrl = new URL(url);
-			    HttpURLConnection httpURLConnection = (HttpURLConnection)myUrl.openConnection();
+			    httpURLConnection = (HttpURLConnection)myUrl.openConnection();
 			   	httpURLConnection.setRequestMethod("POST");
 			  	httpURLConnection.setDoOutput(true);
 				httpURLConnection.setDoInput(true);
@@ -84,9 +85,11 @@ public class UnityPlayerActivity extends Activity
 			    } else{
 			       	Log.i("Unity", String.format("Active Step OK Fail %d",httpURLConnection.getResponseCode()));
 			   	}
-			    httpURLConnection.disconnect();
 			    } catch (Exception e) {
 			   	 	Log.i("Unity", e.toString());
+			   	} finally {
+			   	 	if (httpURLConnection != null)
+			   	 		httpURLConnection.disconnect();
 			   	}
 			}
 		}).start();
@@ -170,14 +173,14 @@ public class UnityPlayerActivity extends Activity
 		});
         }
         
-		// The callback is registered before init so initback can be delivered. GetAppParams runs
-		// before init so values from the manifest replace the defaults.
+		// GetAppParams runs first so values from the manifest replace the defaults. The callback
+		// is registered before init so initback can be delivered.
+		GetAppParams();
+
 		out.callBack(callback,gamekey);
 
 		out.outOnCreate(this);
         
-		GetAppParams();
-
 		out.init(cpid, gameid, gamekey, gamename);
 
         ShowSplash();

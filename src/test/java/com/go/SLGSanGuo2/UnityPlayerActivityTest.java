@@ -133,6 +133,7 @@ public class UnityPlayerActivityTest {
         startStatsServer();
         metaData().putInt("cpid", 1234);
         metaData().putInt("gameid", 0);
+        metaData().putString("gamekey", "key9");
         metaData().putString("gamename", "sg");
         UnityPlayerActivity activity = launch();
 
@@ -141,8 +142,8 @@ public class UnityPlayerActivityTest {
         assertSame(activity, UnityPlayer.currentActivity);
         assertEquals(ANDROID_ID, UnityPlayerActivity.m_AndroidID);
         List<String> sdk = logs("OutFace");
-        assertEquals(List.of("setDebug true", "outInitLaunch", "callBack YOUR_GAME_KEY", "outOnCreate",
-                "init 1234 YOUR_GAME_ID YOUR_GAME_KEY sg"), sdk.subList(0, 5));
+        assertEquals(List.of("setDebug true", "outInitLaunch", "callBack key9", "outOnCreate",
+                "init 1234 YOUR_GAME_ID key9 sg"), sdk.subList(0, 5));
         assertEquals(List.of("PlatformInterfaces.SdkInitBack(0)"), unityMessages());
         assertSame(activity.splashView, player.getChildAt(0));
         assertEquals(context.getResources().getIdentifier("splash", "drawable", context.getPackageName()),
