@@ -399,9 +399,9 @@ public class UnityPlayerActivity extends Activity
 	public static String getChannel()
 	{
 		String channelName = "";
-		PackageManager info = activityInstance.getPackageManager();
+		PackageManager packageManager = activityInstance.getPackageManager();
 		try{
-		ApplicationInfo appInfo = info.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA); 
+		ApplicationInfo appInfo = packageManager.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA); 
         // Only NameNotFoundException is caught, so this needs a meta-data block in the manifest.
         // If DC_CHANNEL is missing, the result is null, not "".
         channelName = appInfo.metaData.getString("DC_CHANNEL");
@@ -414,9 +414,9 @@ public class UnityPlayerActivity extends Activity
 
 
 	public static void GetAppParams() {
-		PackageManager info = activityInstance.getPackageManager();
+		PackageManager packageManager = activityInstance.getPackageManager();
 		try {
-			ApplicationInfo appInfo = info.getApplicationInfo(activityInstance.getPackageName(),
+			ApplicationInfo appInfo = packageManager.getApplicationInfo(activityInstance.getPackageName(),
 					PackageManager.GET_META_DATA);
 
 			// Bundle.getInt gives 0 for a missing key, so 0 keeps the default. cpid 1234 becomes
@@ -443,40 +443,40 @@ public class UnityPlayerActivity extends Activity
 
 	public static int GetDifferentResConfig()
 	{
-		int channelName  = 1;
-		PackageManager info = activityInstance.getPackageManager();
+		int differentResConfig  = 1;
+		PackageManager packageManager = activityInstance.getPackageManager();
 		try{
-			ApplicationInfo appInfo = info.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = packageManager.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA);
 			// Defaults to 1 when the key is absent.
-			channelName = appInfo.metaData.getInt("DifferentResConfig",1);
+			differentResConfig = appInfo.metaData.getInt("DifferentResConfig",1);
         }catch(PackageManager.NameNotFoundException e){
         	e.printStackTrace();        
         }
 
-		return channelName;
+		return differentResConfig;
 	}
 	
 	public static int getExtraSplash() 
 	{
-		int channelName = 0;
-		PackageManager info = activityInstance.getPackageManager();
+		int splashCount = 0;
+		PackageManager packageManager = activityInstance.getPackageManager();
 		try{
-		ApplicationInfo appInfo = info.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA); 
+		ApplicationInfo appInfo = packageManager.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA); 
         // A missing key gives 0, which means no extra splash is shown or started.
-        channelName = appInfo.metaData.getInt("Splash_Count");
+        splashCount = appInfo.metaData.getInt("Splash_Count");
         }catch(PackageManager.NameNotFoundException e){
         	e.printStackTrace();        
         }
 
-		return channelName;
+		return splashCount;
 	}
 	
 	public static boolean getIsShowLogo() 
 	{
 		boolean isShow = true;
-		PackageManager info = activityInstance.getPackageManager();
+		PackageManager packageManager = activityInstance.getPackageManager();
 		try{
-		ApplicationInfo appInfo = info.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA); 
+		ApplicationInfo appInfo = packageManager.getApplicationInfo(activityInstance.getPackageName(), PackageManager.GET_META_DATA); 
 		// Any nonzero No_Logo hides the logo. A missing key shows it.
 		int isunshow = appInfo.metaData.getInt("No_Logo");
 		if(isunshow != 0)
