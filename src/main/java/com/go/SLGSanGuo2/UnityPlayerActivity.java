@@ -80,7 +80,7 @@ public class UnityPlayerActivity extends Activity
 				dos.flush();
 				dos.close();			
 			   	
-			    if (httpURLConnection.getResponseCode() == 200) {
+			    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			   	 	Log.i("Unity", "Active Step OK");
 			    } else{
 			       	Log.i("Unity", String.format("Active Step OK Fail %d",httpURLConnection.getResponseCode()));
