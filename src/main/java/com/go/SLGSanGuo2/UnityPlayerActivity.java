@@ -731,7 +731,6 @@ public class UnityPlayerActivity extends Activity
         		Log.e(TAG, stacktrace);
 				
                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    Environment.getExternalStorageDirectory().getPath();
                     DCAgent.reportError("unKnowError",stacktrace);
     				}
     			// Afterwards the handler captured at construction still runs, so the normal crash
